@@ -1,0 +1,9 @@
+// Stand-in for Google's mobile ads SDK (not served as a usable jar): no network, no real ads.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google's mobile ads SDK (not served as a usable jar): no network, no real ads.
+package com.google.android.gms.ads.rewarded;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.MobileAds;
+
+public class RewardedAd extends FullScreenAd {
+
+    /** Delivers a new ad through the main looper. */
+    public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback callback) {
+        MobileAds.onMainLooper(() -> callback.onAdLoaded(new RewardedAd()));
+    }
+}
