@@ -309,12 +309,14 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 Log.i("TAG", "onAdShowedFullScreenContent");
+                                // An ad shows once, so the bonus dialogs see null until the next
+                                // load finishes.
+                                rewardedInterstitialAd = null;
                             }
 
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                // The next ad is loaded once this one is closed, and the old
-                                // reference stays set until that load finishes.
+                                // The next ad is loaded once this one is closed.
                                 loadInterstitialAd();
                                 Log.i("TAG", "onAdDismissedFullScreenContent");
                             }
@@ -401,9 +403,9 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
         boolean achiev3 = sharedPref.getBoolean("bonus3",false);
 
 
-        // The bonus dialog is also gated by the stored bonus1 flag. Yes and No both write that
-        // flag, so once answered the dialog never returns, even after a restart. The 2000 and 4000
-        // thresholds work the same way with bonus2 and bonus3.
+        // The bonus dialog is also gated by the stored bonus1 flag. No, and Yes with an ad to
+        // show, write that flag, so once answered the dialog never returns, even after a restart.
+        // The 2000 and 4000 thresholds work the same way with bonus2 and bonus3.
         if(clicks >= 500 && !checkA[0] && !achiev1){
 
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this))
@@ -416,14 +418,14 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which){
                         case DialogInterface.BUTTON_POSITIVE:
-                            editor.putBoolean("bonus1",true);
-                            editor.apply();
-
                             if (rewardedInterstitialAd != null) {
+                                editor.putBoolean("bonus1",true);
+                                editor.apply();
+
                                 // This activity is the reward listener here, and its
                                 // onUserEarnedReward turns the flag just stored into the new bonus
-                                // value. If no ad is loaded, the flag is still kept but the bonus
-                                // is not raised now; only a new load is started.
+                                // value. If no ad is loaded, no flag is stored, so the dialog
+                                // returns on a later start; only a new load is started.
                                 rewardedInterstitialAd.show(MainActivity.this, MainActivity.this);
                             } else {
                                 loadInterstitialAd();
@@ -477,10 +479,10 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which){
                         case DialogInterface.BUTTON_POSITIVE:
-                            editor.putBoolean("bonus2",true);
-                            editor.apply();
-
                             if (rewardedInterstitialAd != null) {
+                                editor.putBoolean("bonus2",true);
+                                editor.apply();
+
                                 rewardedInterstitialAd.show(MainActivity.this, MainActivity.this);
                             } else {
                                 loadInterstitialAd();
@@ -542,10 +544,10 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which){
                         case DialogInterface.BUTTON_POSITIVE:
-                            editor.putBoolean("bonus3",true);
-                            editor.apply();
-
                             if (rewardedInterstitialAd != null) {
+                                editor.putBoolean("bonus3",true);
+                                editor.apply();
+
                                 rewardedInterstitialAd.show(MainActivity.this, MainActivity.this);
                             } else {
                                 loadInterstitialAd();

@@ -192,6 +192,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void bonusAcceptedBeforeTheNextAdLoadsIsOfferedAgain() throws Exception {
+        saved().edit().putInt("clicks", 499).putInt("increment", 1600).commit();
+        MainActivity activity = launchSignedIn();
+        activity.findViewById(R.id.oneUpButton).performClick();
+        AlertDialog first = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerBonus(DialogInterface.BUTTON_POSITIVE);
+        idle();
+        assertEquals("Click +5", text(activity, R.id.textInc));
+
+        MainActivity again = launch();
+        again.findViewById(R.id.oneUpButton).performClick();
+        answerBonus(DialogInterface.BUTTON_POSITIVE);
+        idle();
+        assertEquals("Click +10", text(again, R.id.textInc));
+    }
+
+    @Test
     public void bonusLevelRefusedStoresTheFlagOnlyAndNeverReturns() throws Exception {
         MainActivity activity = reachFirstBonusLevel();
         answerBonus(DialogInterface.BUTTON_NEGATIVE);
